@@ -1,0 +1,15 @@
+public class pacBonus extends SpriteCollision
+{
+  public pacBonus(String name1,String name2)
+  {
+    super(name1,name2,false);
+  }
+
+  public String action(Sprite s1,Sprite s2)
+  {
+    bonus tmp=(bonus)s2;
+    tmp.c.addBonus();
+    tmp.c.removeSprite(s2.getName());
+    return ("");
+  }
+}

@@ -1,0 +1,223 @@
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.Point;
+
+public class phantom extends Sprite
+{
+  PacCanvas c;
+  int ii=0,iw=0,id=0;
+  Image is[]=new Image[8];
+  int dir=0,nextdir=0,ip=1;
+  Point ppill;
+  Point np=new Point(0,0);
+  Point pm=new Point(0,0);
+
+  public static final int TOURNE=0;
+  public static final int CHERCHE_SORTIE=1;
+  public static final int SORT=2;
+  public static final int REJOINT_PILLULE=3;
+  public static final int CHASSE_PACMAN=4;
+  public static final int FUIT=5;
+  public static final int REJOINT_GROTTE=6;
+  public static final int IMMOBILE=7;
+
+  int phase=0;
+  int dir_tourne[]={3,1,4,2,3,1,4,0};
+  int idt=0;
+  int ips[]={1,2,1,0,0,0,1};
+
+  public static final int NORMAL=0;
+  public static final int PEUR=2;
+  public static final int CLIGNOTE=6;
+  public static final int OEIL=4;
+
+  public int debx=0,deby=0;
+  public int mult=2;
+  int ipeur;
+  int idles;
+
+  public phantom (String name,PacCanvas c_,int xx,int yy,int xp,int idle_)
+  {
+    super(name);
+    c=c_;
+    setDimension(c.d.base_x,c.d.base_y);
+    setPosition(xx,yy);
+    border=4;
+    dir=dir_tourne[0];
+    c.applyDirection(this,dir,mult);
+    ppill=new Point(c.pills[xp].pos);
+    for (int i=0;i<2;i++)
+      {
+	is[i]=c.ip.getImage(String.valueOf(getName()).concat(String.valueOf(String.valueOf(i))));
+	is[i+2]=c.ip.getImage("fp".concat(String.valueOf(String.valueOf(i))));
+	is[i+4]=c.ip.getImage("fo".concat(String.valueOf(String.valueOf(i))));
+      }
+    is[6]=is[0];
+    is[7]=is[2];
+    debx=xx; deby=yy;
+    idles=idle_;
+  }
+
+  public void think()
+  {
+    iw++;
+    if (iw>10) { iw=0; ii=(ii+1)%2; }
+    if (c.idle%idles==0) { bmove=false; return; }
+
+    if (id==PEUR || id==CLIGNOTE) ipeur--;
+    if (id==PEUR && ipeur==c.iclignote) id=CLIGNOTE;
+    if (id==CLIGNOTE && ipeur==0) { id=NORMAL; phase=4; }
+
+    if (phase==IMMOBILE) { bmove=false; return; }
+
+    // only decide on a new direction when aligned on the grid
+    if ((pos.x%c.d.base_x)!=0 || (pos.y%c.d.base_y)!=0) return;
+    int x=next.x+(pasx>0?dim.width:0);
+    int y=next.y+(pasy>0?dim.height:0);
+    changeDirection(c.d.isMovePossible(x,y,ips[phase]));
+  }
+
+  public void changeDirection(boolean bl)
+  {
+    boolean bdir=true;
+    switch (phase)
+    {
+      case TOURNE: if (bl) return;
+                   idt++;
+		   if (dir_tourne[idt]==0) { phase=CHERCHE_SORTIE; dir=2; }
+                   else dir=dir_tourne[idt];
+		   break;
+      case CHERCHE_SORTIE: if (bl) return;
+      			   phase=SORT;
+      			   dir=4;
+      			   break;
+      case SORT: if (bl) return;
+		 phase=REJOINT_PILLULE;
+      case REJOINT_PILLULE: if (bl) return;
+	    		if (Math.abs(x-ppill.x)+Math.abs(y-ppill.y)<8)
+			  {
+	    		    phase=CHASSE_PACMAN;
+	    		    bdir=false;
+	    		    bmove=false;
+	    		  }
+			else rejointPillule();
+			break;
+      case CHASSE_PACMAN: if (Math.abs(x-c.p.x)+Math.abs(y-c.p.y)<100)
+      			    bdir=chasseAgressive(bl);
+			  else bdir=chassePacman(bl);
+			break;
+      case FUIT: bdir=fuit(bl); break;
+      case REJOINT_GROTTE: if (Math.abs(x-debx)+Math.abs(y-deby)<4) { dir=dir_tourne[0]; idt=0; id=NORMAL; phase=TOURNE; bmove=false; }
+      			   else bdir=rentre(bl);
+      			   break;
+    }
+    if (bdir)
+      {
+	c.applyDirection(this,dir,mult);
+	prepareMove(c.idle);
+      }
+  }
+
+  public boolean chassePacman(boolean bl)
+  {
+    return (bl==false);
+  }
+
+  public void rejointPillule()
+  {
+    if (dir==4 || dir==3)
+      dir=x<ppill.x?2:1;
+    else
+      dir=y<ppill.y?3:4;
+    c.nextDirection(this,dir,mult,np);
+    if (c.d.isMovePossible(np.x,np.y)==false)
+      dir=c.d_inverse[dir];
+  }
+
+  public boolean rattrape(boolean bl)
+  {
+    int newdir;
+    if (dir==4 || dir==3)
+      newdir=x<c.p.x?2:1;
+    else
+      newdir=y<c.p.y?3:4;
+    c.nextDirection(this,newdir,mult,np);
+    if (c.d.isMovePossible(np.x,np.y)==true)
+      { dir=newdir; return (true); }
+    if (bl==false)
+      { dir=c.d_inverse[newdir]; return (true); }
+    return (false);
+  }
+
+  public boolean fuit(boolean bl)
+  {
+    int dirtmp;
+    if (dir==4 || dir==3)
+      dirtmp=x>c.p.x?2:1;
+    else
+      dirtmp=y>c.p.y?3:4;
+    c.nextDirection(this,dirtmp,mult,np);
+    if (c.d.isMovePossible(np.x,np.y)==true)
+      { dir=dirtmp; return (true); }
+    if (bl==false)
+      { dir=c.d_inverse[dirtmp]; return (true); }
+    return (false);
+  }
+
+  public boolean chasseAgressive(boolean bl)
+  {
+    c.nextDirection(this,dir,mult,pm);
+    int newdir=0;
+    if (dir==4 || dir==3)
+      newdir=x<c.p.x?2:1;
+    else
+      newdir=y<c.p.y?3:4;
+    c.nextDirection(this,newdir,mult,np);
+    if (c.d.isMovePossible(np.x,np.y)==false) 
+      {
+	if (bl==false) { dir=c.d_inverse[newdir]; return (true); }
+        return (false); 
+      }
+    if (bl==true && Math.abs(pm.x-c.p.x)+Math.abs(pm.y-c.p.y)<Math.abs(pm.x-c.p.x)+Math.abs(pm.y-c.p.y))
+      return (false);
+    dir=newdir; return (true);
+  }
+
+  public boolean copieDirection(boolean bl)
+  {
+    int newdir=0;
+    if (dir==4 || dir==3)
+      newdir=c.p.dir==2?2:1;
+    else
+      newdir=c.p.dir==3?3:4;
+    c.nextDirection(this,newdir,mult,np);
+    if (c.d.isMovePossible(np.x,np.y,ips[phase])==true) { dir=newdir; return (true); }
+    if (bl==false) { dir=c.d_inverse[newdir]; return (true); }
+    return (false);
+  }
+
+  public void retourneGrotte()
+  {
+    id=OEIL;
+    phase=REJOINT_GROTTE;
+  }
+
+  public boolean rentre(boolean bl)
+  {
+    int newdir=0;
+    if (dir==4 || dir==3)
+      newdir=x<debx?2:1;
+    else
+      newdir=y<deby?3:4;
+    c.nextDirection(this,newdir,mult,np);
+    if (c.d.isMovePossible(np.x,np.y,ips[phase])==true) { dir=newdir; return (true); }
+    if (bl==false) { dir=c.d_inverse[newdir]; return (true); }
+    return (false);
+  }
+
+  public void draw(Graphics g)
+  {
+    g.drawImage(is[id+ii],pos.x,pos.y,c);
+  }
+
+}

@@ -1,0 +1,12 @@
+public class prouge extends phantom
+{
+  public prouge (String name,PacCanvas c,int x,int y,int xp,int b)
+  {
+    super(name,c,x,y,xp,b);
+  }
+
+  public boolean chassePacman(boolean b)
+  {
+    return (chasseAgressive(b));
+  }
+}
