@@ -178,7 +178,7 @@ public class phantom extends Sprite
 	if (bl==false) { dir=c.d_inverse[newdir]; return (true); }
         return (false); 
       }
-    if (bl==true && Math.abs(pm.x-c.p.x)+Math.abs(pm.y-c.p.y)<Math.abs(pm.x-c.p.x)+Math.abs(pm.y-c.p.y))
+    if (bl==true && Math.abs(pm.x-c.p.x)+Math.abs(pm.y-c.p.y)<Math.abs(np.x-c.p.x)+Math.abs(np.y-c.p.y))
       return (false);
     dir=newdir; return (true);
   }
