@@ -143,6 +143,7 @@ public class Pacpac extends Applet implements GameListener
   {
     statusBar.setScore(0);
     statusBar.setLife(3);
+    scoreIndex=0;
     setLevel(0,true);
     repaint();
   }

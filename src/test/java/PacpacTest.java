@@ -289,14 +289,19 @@ public class PacpacTest
   }
 
   @Test
-  public void passing10000PointsAddsALifeOnce() throws Exception
+  public void passing10000PointsAddsALifeOnceInEachGame() throws Exception
   {
     start(true);
-    pac.statusBar.setScore(9995);
-    press(KeyEvent.VK_LEFT);
-    tick(20);
-    assertEquals(10015,pac.statusBar.score);
-    assertEquals(4,pac.statusBar.life);
+    for (int game=0;game<2;game++)
+      {
+	pac.statusBar.setScore(9995);
+	press(KeyEvent.VK_LEFT);
+	tick(20);
+	assertEquals(10015,pac.statusBar.score);
+	assertEquals(4,pac.statusBar.life);
+	pac.onNewGame();
+	tick(1);   // the new game's start pellet
+      }
   }
 
   @Test
