@@ -70,7 +70,7 @@ public class PacCanvas extends SpriteCanvas implements KeyListener{
                 removeCollisions();
                 for(int i = 0; i < 4; i++) {
                     addCollision(new pacPill("p", pills[i].getName()));
-                    addCollision(new PacFan("p","f"+String.valueOf(i)));
+                    addCollision(new PacFan("p","f"+i));
                 }
                 addCollision(new pacBonus("p", "b"));
                 ib = 0;
@@ -183,7 +183,7 @@ public class PacCanvas extends SpriteCanvas implements KeyListener{
          if (ib < 2 && idle % lb == 0 && getSprite("b")==null) {
             ib++;
             lb *=2;
-            addSprite(new bonus(ip.getImage("b"+String.valueOf(level % 5)), d.pacx, d.pacy, this, bdv));
+            addSprite(new bonus(ip.getImage("b"+(level % 5)), d.pacx, d.pacy, this, bdv));
          } 
       }  
       

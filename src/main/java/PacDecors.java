@@ -65,7 +65,7 @@ public class PacDecors {
 		act_dec = s.toCharArray();
 		act_size = s.length();
 		act_dim = getDimension(s);
-      id = ip.getImage("m"+String.valueOf(idecor % 5));
+      id = ip.getImage("m"+(idecor % 5));
 		prepareBack();
 		return true;
 	}

@@ -81,7 +81,7 @@ public class Pacman extends Sprite {
 
 	   public void draw(Graphics g){
 			if (is[dir*3+ii] == null) { 
-                  is[dir*3+ii] = c.ip.getImage("p"+cd.charAt(dir)+String.valueOf(ii));
+                  is[dir*3+ii] = c.ip.getImage("p"+cd.charAt(dir)+ii);
          }
 			g.drawImage(is[dir*3+ii],pos.x,pos.y,c);
 	   }

@@ -188,7 +188,7 @@ public class Pacpac extends Applet implements GameListener
 	  {
 	    try
 	      {
-		cookies.setProperty("bst","".concat(String.valueOf(String.valueOf(statusBar.bst))));
+		cookies.setProperty("bst",String.valueOf(statusBar.bst));
 		cookies.save(this);
 	      }
 	    catch (Exception exc) {}

@@ -19,7 +19,7 @@ public class SoundProvider
 
   public void addSound(String name)
   {
-    AudioClip a=applet.getAudioClip(applet.getCodeBase(),name.concat(".au"));
+    AudioClip a=applet.getAudioClip(applet.getCodeBase(),name+".au");
     if (a!=null) sounds.put(name,a);
   }
 

@@ -48,9 +48,9 @@ public class phantom extends Sprite
     ppill=new Point(c.pills[xp].pos);
     for (int i=0;i<2;i++)
       {
-	is[i]=c.ip.getImage(String.valueOf(getName()).concat(String.valueOf(String.valueOf(i))));
-	is[i+2]=c.ip.getImage("fp".concat(String.valueOf(String.valueOf(i))));
-	is[i+4]=c.ip.getImage("fo".concat(String.valueOf(String.valueOf(i))));
+	is[i]=c.ip.getImage(getName()+i);
+	is[i+2]=c.ip.getImage("fp"+i);
+	is[i+4]=c.ip.getImage("fo"+i);
       }
     is[6]=is[0];
     is[7]=is[2];
