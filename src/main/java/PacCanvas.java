@@ -106,9 +106,9 @@ public class PacCanvas extends SpriteCanvas implements KeyListener{
             while(e.hasMoreElements()) { 
                 try {
                     phantom f = (phantom) e.nextElement();
-                    if (f.id == 0 && f.phase > 2) {
-                        f.id = 2;
-                        f.phase = 5;
+                    if (f.id == phantom.NORMAL && f.phase > phantom.SORT) {
+                        f.id = phantom.PEUR;
+                        f.phase = phantom.FUIT;
                         f.ipeur = igp;
                     }
                 }catch(Exception et) {}

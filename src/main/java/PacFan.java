@@ -11,11 +11,11 @@ public class PacFan extends SpriteCollision {
         
         if (p.mort) return ("");
         switch (f.id) {
-        case 0: {
+        case phantom.NORMAL: {
             p.meurt();
             break;
         }
-        case 4:  break;
+        case phantom.OEIL:  break;
         default      : {
             c.sp.playExclusive("eatghost", 20, true);
             c.getGameListener().modifyScore(c.getBonus());

@@ -32,7 +32,7 @@ public class Pacman extends Sprite {
          dir = 5;
          mort = true;
          idle = 20;
-         c.setFantPhase(7);
+         c.setFantPhase(phantom.IMMOBILE);
          c.sp.play("death");
       }
 

@@ -20,7 +20,7 @@ public class bonus extends Sprite
     setPosition(x,y);
     c=c_;
     m=c.d.base_x/2;
-    dir=2;
+    dir=PacCanvas.DROITE;
     idle=40;
     c.applyDirection(this,dir,m);
     dv=dv_;
@@ -43,10 +43,10 @@ public class bonus extends Sprite
     if (c.d.isMovePossible(next.x+(pasx>0?dim.width:0),next.y+(pasy>0?dim.height:0))==true) return;
 
     // blocked: turn to a random perpendicular direction
-    if (dir==4 || dir==3)
-      dir=Math.random()>0.5?2:1;
+    if (dir==PacCanvas.HAUT || dir==PacCanvas.BAS)
+      dir=Math.random()>0.5?PacCanvas.DROITE:PacCanvas.GAUCHE;
     else
-      dir=Math.random()>0.5?3:4;
+      dir=Math.random()>0.5?PacCanvas.BAS:PacCanvas.HAUT;
     c.nextDirection(this,dir,m,np);
     if (c.d.isMovePossible(np.x,np.y)==false)
       dir=c.d_inverse[dir];

@@ -22,7 +22,7 @@ public class phantom extends Sprite
   public static final int IMMOBILE=7;
 
   int phase=0;
-  int dir_tourne[]={3,1,4,2,3,1,4,0};
+  int dir_tourne[]={PacCanvas.BAS,PacCanvas.GAUCHE,PacCanvas.HAUT,PacCanvas.DROITE,PacCanvas.BAS,PacCanvas.GAUCHE,PacCanvas.HAUT,PacCanvas.IMMOBILE};
   int idt=0;
   int ips[]={1,2,1,0,0,0,1};
 
@@ -49,11 +49,11 @@ public class phantom extends Sprite
     for (int i=0;i<2;i++)
       {
 	is[i]=c.ip.getImage(getName()+i);
-	is[i+2]=c.ip.getImage("fp"+i);
-	is[i+4]=c.ip.getImage("fo"+i);
+	is[PEUR+i]=c.ip.getImage("fp"+i);
+	is[OEIL+i]=c.ip.getImage("fo"+i);
       }
-    is[6]=is[0];
-    is[7]=is[2];
+    is[CLIGNOTE]=is[NORMAL];
+    is[CLIGNOTE+1]=is[PEUR];
     debx=xx; deby=yy;
     idles=idle_;
   }
@@ -66,7 +66,7 @@ public class phantom extends Sprite
 
     if (id==PEUR || id==CLIGNOTE) ipeur--;
     if (id==PEUR && ipeur==c.iclignote) id=CLIGNOTE;
-    if (id==CLIGNOTE && ipeur==0) { id=NORMAL; phase=4; }
+    if (id==CLIGNOTE && ipeur==0) { id=NORMAL; phase=CHASSE_PACMAN; }
 
     if (phase==IMMOBILE) { bmove=false; return; }
 
@@ -84,12 +84,12 @@ public class phantom extends Sprite
     {
       case TOURNE: if (bl) return;
                    idt++;
-		   if (dir_tourne[idt]==0) { phase=CHERCHE_SORTIE; dir=2; }
+		   if (dir_tourne[idt]==PacCanvas.IMMOBILE) { phase=CHERCHE_SORTIE; dir=PacCanvas.DROITE; }
                    else dir=dir_tourne[idt];
 		   break;
       case CHERCHE_SORTIE: if (bl) return;
       			   phase=SORT;
-      			   dir=4;
+      			   dir=PacCanvas.HAUT;
       			   break;
       case SORT: if (bl) return;
 		 phase=REJOINT_PILLULE;
@@ -125,10 +125,10 @@ public class phantom extends Sprite
 
   public void rejointPillule()
   {
-    if (dir==4 || dir==3)
-      dir=x<ppill.x?2:1;
+    if (dir==PacCanvas.HAUT || dir==PacCanvas.BAS)
+      dir=x<ppill.x?PacCanvas.DROITE:PacCanvas.GAUCHE;
     else
-      dir=y<ppill.y?3:4;
+      dir=y<ppill.y?PacCanvas.BAS:PacCanvas.HAUT;
     c.nextDirection(this,dir,mult,np);
     if (c.d.isMovePossible(np.x,np.y)==false)
       dir=c.d_inverse[dir];
@@ -137,10 +137,10 @@ public class phantom extends Sprite
   public boolean rattrape(boolean bl)
   {
     int newdir;
-    if (dir==4 || dir==3)
-      newdir=x<c.p.x?2:1;
+    if (dir==PacCanvas.HAUT || dir==PacCanvas.BAS)
+      newdir=x<c.p.x?PacCanvas.DROITE:PacCanvas.GAUCHE;
     else
-      newdir=y<c.p.y?3:4;
+      newdir=y<c.p.y?PacCanvas.BAS:PacCanvas.HAUT;
     c.nextDirection(this,newdir,mult,np);
     if (c.d.isMovePossible(np.x,np.y)==true)
       { dir=newdir; return (true); }
@@ -152,10 +152,10 @@ public class phantom extends Sprite
   public boolean fuit(boolean bl)
   {
     int dirtmp;
-    if (dir==4 || dir==3)
-      dirtmp=x>c.p.x?2:1;
+    if (dir==PacCanvas.HAUT || dir==PacCanvas.BAS)
+      dirtmp=x>c.p.x?PacCanvas.DROITE:PacCanvas.GAUCHE;
     else
-      dirtmp=y>c.p.y?3:4;
+      dirtmp=y>c.p.y?PacCanvas.BAS:PacCanvas.HAUT;
     c.nextDirection(this,dirtmp,mult,np);
     if (c.d.isMovePossible(np.x,np.y)==true)
       { dir=dirtmp; return (true); }
@@ -168,10 +168,10 @@ public class phantom extends Sprite
   {
     c.nextDirection(this,dir,mult,pm);
     int newdir=0;
-    if (dir==4 || dir==3)
-      newdir=x<c.p.x?2:1;
+    if (dir==PacCanvas.HAUT || dir==PacCanvas.BAS)
+      newdir=x<c.p.x?PacCanvas.DROITE:PacCanvas.GAUCHE;
     else
-      newdir=y<c.p.y?3:4;
+      newdir=y<c.p.y?PacCanvas.BAS:PacCanvas.HAUT;
     c.nextDirection(this,newdir,mult,np);
     if (c.d.isMovePossible(np.x,np.y)==false) 
       {
@@ -186,10 +186,10 @@ public class phantom extends Sprite
   public boolean copieDirection(boolean bl)
   {
     int newdir=0;
-    if (dir==4 || dir==3)
-      newdir=c.p.dir==2?2:1;
+    if (dir==PacCanvas.HAUT || dir==PacCanvas.BAS)
+      newdir=c.p.dir==PacCanvas.DROITE?PacCanvas.DROITE:PacCanvas.GAUCHE;
     else
-      newdir=c.p.dir==3?3:4;
+      newdir=c.p.dir==PacCanvas.BAS?PacCanvas.BAS:PacCanvas.HAUT;
     c.nextDirection(this,newdir,mult,np);
     if (c.d.isMovePossible(np.x,np.y,ips[phase])==true) { dir=newdir; return (true); }
     if (bl==false) { dir=c.d_inverse[newdir]; return (true); }
@@ -205,10 +205,10 @@ public class phantom extends Sprite
   public boolean rentre(boolean bl)
   {
     int newdir=0;
-    if (dir==4 || dir==3)
-      newdir=x<debx?2:1;
+    if (dir==PacCanvas.HAUT || dir==PacCanvas.BAS)
+      newdir=x<debx?PacCanvas.DROITE:PacCanvas.GAUCHE;
     else
-      newdir=y<deby?3:4;
+      newdir=y<deby?PacCanvas.BAS:PacCanvas.HAUT;
     c.nextDirection(this,newdir,mult,np);
     if (c.d.isMovePossible(np.x,np.y,ips[phase])==true) { dir=newdir; return (true); }
     if (bl==false) { dir=c.d_inverse[newdir]; return (true); }
