@@ -18,18 +18,18 @@ public class GameCanvas extends Canvas{
 
 		protected class GameThread extends Thread{
 			public void run(){
-				long l1 = 0;
+				long pause = 0;
 				while(t != null){
 					if (play){
-						long l = System.currentTimeMillis();
+						long tickStart = System.currentTimeMillis();
 						onTip();
-						l1 = wait - (System.currentTimeMillis() - l);
-						if (l1 <= 0) l1 = 10;
+						pause = wait - (System.currentTimeMillis() - tickStart);
+						if (pause <= 0) pause = 10;
 					} else {
-						l1 = 1000;
+						pause = 1000;
 					}
 					try{
-						Thread.sleep(l1);
+						Thread.sleep(pause);
 					}
 					catch(Exception e){
 						System.out.println("Game canvas :" + e);

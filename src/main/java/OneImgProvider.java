@@ -44,8 +44,8 @@ public class OneImgProvider implements ImgProvider{
          try{
             pg.grabPixels();
          }
-         catch (InterruptedException e2){
-            System.err.println("Pixel grabber "+e2);
+         catch (InterruptedException e){
+            System.err.println("Pixel grabber "+e);
             return false;
          }
          Image i = parent.createImage(new MemoryImageSource(r.width, r.height, ColorModel.getRGBdefault(), pixels, 0, r.width));

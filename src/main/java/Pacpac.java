@@ -148,13 +148,13 @@ public class Pacpac extends Applet implements GameListener
     repaint();
   }
 
-  public void setLevel(int level,boolean one_time)
+  public void setLevel(int level,boolean create)
   {
     bottomBar.setText("(c)Example Studio");
     canvas.setPlay(false);
     canvas.flushKeys();
     statusBar.setLevel(level);
-    canvas.setLevel(level,one_time);
+    canvas.setLevel(level,create);
     canvas.requestFocus();
     canvas.setPlay(true);
     repaint();

@@ -7,9 +7,9 @@ public class pacBonus extends SpriteCollision
 
   public String action(Sprite s1,Sprite s2)
   {
-    bonus tmp=(bonus)s2;
-    tmp.c.addBonus();
-    tmp.c.removeSprite(s2.getName());
+    bonus b=(bonus)s2;
+    b.c.addBonus();
+    b.c.removeSprite(s2.getName());
     return ("");
   }
 }

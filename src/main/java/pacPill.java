@@ -7,9 +7,9 @@ public class pacPill extends SpriteCollision
 
   public String action(Sprite s1,Sprite s2)
   {
-    Pacman tmp=(Pacman)s1;
-    tmp.c.removeSprite(s2.getName());
-    tmp.c.gobePill();
+    Pacman p=(Pacman)s1;
+    p.c.removeSprite(s2.getName());
+    p.c.gobePill();
     return ("");
   }
 }

@@ -151,16 +151,16 @@ public class phantom extends Sprite
 
   public boolean fuit(boolean bl)
   {
-    int dirtmp;
+    int newdir;
     if (dir==PacCanvas.HAUT || dir==PacCanvas.BAS)
-      dirtmp=x>c.p.x?PacCanvas.DROITE:PacCanvas.GAUCHE;
+      newdir=x>c.p.x?PacCanvas.DROITE:PacCanvas.GAUCHE;
     else
-      dirtmp=y>c.p.y?PacCanvas.BAS:PacCanvas.HAUT;
-    c.nextDirection(this,dirtmp,mult,np);
+      newdir=y>c.p.y?PacCanvas.BAS:PacCanvas.HAUT;
+    c.nextDirection(this,newdir,mult,np);
     if (c.d.isMovePossible(np.x,np.y)==true)
-      { dir=dirtmp; return (true); }
+      { dir=newdir; return (true); }
     if (bl==false)
-      { dir=c.d_inverse[dirtmp]; return (true); }
+      { dir=c.d_inverse[newdir]; return (true); }
     return (false);
   }
 
